@@ -23,6 +23,7 @@ public class SpatialModConfigScreen extends Screen {
         // rebuilt.
         addRenderableWidget(Button.builder(getToggleText(), btn -> {
             SpatialTransformConfig.enabled = !SpatialTransformConfig.enabled;
+            SpatialTransformConfig.save();
             btn.setMessage(getToggleText());
         }).bounds(cx - 110, cy - 35, 220, 22).build());
 

@@ -149,7 +149,10 @@ public class SpatialSettingsScreen extends Screen {
             SpatialTransformConfig.adjustScale(0.05f * multiplier);
             // Scale cycles instead of stopping. 2.50 + 0.05 = 2.55 is over 2.5, so it jumps to the
             // 0.05 minimum. Clicks never leave scale above 2.5; only scrolling reaches 2.5 to 3.0.
-            if (SpatialTransformConfig.scale > 2.5f) SpatialTransformConfig.scale = 0.05f;
+            if (SpatialTransformConfig.scale > 2.5f) {
+                SpatialTransformConfig.scale = 0.05f;
+                SpatialTransformConfig.save();
+            }
             mc.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));
             return true;
         }

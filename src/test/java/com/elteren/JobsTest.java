@@ -1,0 +1,179 @@
+package com.elteren;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Each job through the stand-in launcher, as a player would start it: a new client in its own
+ * folder, commands on standard input, the report on standard output.
+ */
+class JobsTest {
+    @TempDir
+    Path dir;
+
+    /** Starts the launcher with the mod in dir and returns all it printed. */
+    private String launch(String... commands) throws Exception {
+        Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Dfile.encoding=UTF-8", "-cp", System.getProperty("java.class.path"),
+                "net.minecraft.client.main.Main", ElteRenMod.class.getName())
+                .directory(dir.toFile()).redirectErrorStream(true).start();
+        try (var in = process.getOutputStream()) {
+            in.write((String.join("\n", commands) + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, process.waitFor(), out);
+        return out;
+    }
+
+    /** The last frame's report. */
+    private static String lastFrame(String out) {
+        return out.substring(out.lastIndexOf("\nscreen "));
+    }
+
+    private Properties config() throws IOException {
+        Properties config = new Properties();
+        try (InputStream in = Files.newInputStream(dir.resolve("config/floatingui.properties"))) {
+            config.load(in);
+        }
+        return config;
+    }
+
+    private void writeConfig(String text) throws IOException {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/floatingui.properties"), text);
+    }
+
+    @Test
+    void loadRegistersKeyConfigAndScreenFactory() throws Exception {
+        String out = launch("mods", "frame");
+        assertTrue(out.contains("loaded mod elteren"), out);
+        assertTrue(out.contains("key key.floatingui.settings on O in key.categories.floatingui"), out);
+        assertTrue(lastFrame(out).contains("screen \"Floating GUI Config v0.2.0\""), out);
+        assertEquals("true", config().getProperty("enabled"));
+        assertEquals("1.0", config().getProperty("scale"));
+        assertEquals("1.2", config().getProperty("hotbarDistance"));
+    }
+
+    @Test
+    void modConfigScreenTogglesOpensHotbarScreenAndReturns() throws Exception {
+        String out = launch("mods", "move 213 90", "click", "frame");
+        assertTrue(lastFrame(out).contains("Mod Status: §cDISABLED §7(Vanilla 2D)"), out);
+        assertEquals("false", config().getProperty("enabled"));
+
+        out = launch("mods", "move 213 90", "click", "frame",
+                "move 213 120", "click", "frame",
+                "move 213 185", "click", "move 213 155", "click", "frame");
+        String[] frames = out.split("\nscreen ");
+        assertTrue(frames[1].contains("Mod Status: §aENABLED §7(3D Mode)"), out);
+        assertTrue(frames[2].startsWith("\"Floating Hotbar Config\""), out);
+        assertTrue(frames[3].startsWith("\"Mods\""), out);
+        assertEquals("true", config().getProperty("enabled"));
+    }
+
+    @Test
+    void hotbarConfigScreenStepsRowsAndGoesBack() throws Exception {
+        String out = launch("mods", "move 213 120", "click",
+                "move 213 61", "click", "move 213 90", "click", "move 213 110", "click",
+                "move 213 133", "click", "move 213 156", "click",
+                "move 213 90", "scroll 1", "scroll 1 shift", "move 213 133", "scroll -1",
+                "move 213 156", "scroll -2 shift", "move 213 185", "click", "frame");
+        Properties config = config();
+        assertEquals("true", config.getProperty("hotbarEnabled"));
+        assertEquals("1.21", config.getProperty("hotbarScale"));
+        assertEquals("1.3", config.getProperty("hotbarDistance"));
+        assertEquals("29.0", config.getProperty("hotbarPitch"));
+        assertEquals("-0.5", config.getProperty("hotbarY"));
+        assertEquals(6, out.split("sound minecraft:ui.button.click pitch 1.0").length - 1, out);
+        assertTrue(lastFrame(out).contains("screen \"Floating GUI Config v0.2.0\""), out);
+    }
+
+    @Test
+    void rowHitTestTakesBothEdgesAndNothingBeyond() throws Exception {
+        launch("mods", "move 213 120", "click",
+                "move 213 83", "click", "move 213 101", "click", "move 125.5 90", "click", "move 300.5 90", "click",
+                "move 213 101.5", "click", "move 213 82.5", "click", "move 125 90", "click", "move 301 90", "click");
+        assertEquals("1.4", config().getProperty("hotbarScale"));
+    }
+
+    @Test
+    void settingsKeyOpensAndClosesOverContainersOnly() throws Exception {
+        String out = launch("inventory", "key O", "frame", "key O", "frame",
+                "bind P", "key P", "frame", "key P",
+                "creative", "key O", "frame",
+                "mods", "key O", "frame",
+                "move 213 90", "click", "inventory", "key O", "frame");
+        String[] frames = out.split("\nscreen ");
+        assertTrue(frames[1].startsWith("\"Floating GUI Terminal v0.2.0\""), out);
+        assertTrue(frames[2].startsWith("\"Inventory\""), out);
+        assertTrue(frames[3].startsWith("\"Floating GUI Terminal v0.2.0\""), out);
+        assertTrue(frames[4].startsWith("\"Creative\""), out);
+        assertTrue(frames[5].startsWith("\"Floating GUI Config v0.2.0\""), out);
+        assertTrue(frames[6].startsWith("\"Inventory\""), out);
+    }
+
+    @Test
+    void settingsScreenStepsTogglesResetsAndExits() throws Exception {
+        String out = launch("inventory", "key O",
+                "move 213 40", "click", "click shift", "move 213 60", "click", "scroll -1",
+                "move 213 85", "click shift", "move 213 105", "click", "scroll 2 shift",
+                "move 213 130", "click shift", "move 213 150", "click", "move 213 170", "click", "frame");
+        String frame = lastFrame(out);
+        for (String row : new String[] {"Scale: §e1.55x", "Distance: §e1.09m", "Side: §e+0.50m", "Pitch: §e+21 deg",
+                "Yaw: §e+10 deg", "Lock Pitch: §aON", "Dynamic Tilt: §aON"}) {
+            assertTrue(frame.contains(row), row + " in " + frame);
+        }
+
+        out = launch("inventory", "key O", "key R", "move 213 40",
+                "click shift", "click shift", "click shift", "click shift",
+                "move 213 195", "click", "frame", "key O", "key ESCAPE", "frame");
+        assertTrue(out.contains("sound minecraft:ui.button.click pitch 1.2"), out);
+        Properties config = config();
+        assertEquals("0.05", config.getProperty("scale"));
+        assertEquals("1.0", config.getProperty("distance"));
+        assertEquals("false", config.getProperty("lockPitch"));
+        String[] frames = out.split("\nscreen ");
+        assertTrue(frames[1].startsWith("\"Inventory\"") && frames[2].startsWith("\"Inventory\""), out);
+    }
+
+    @Test
+    void configChangesAreReadBackAtTheNextStart() throws Exception {
+        launch("mods", "move 213 90", "click", "move 213 120", "click", "move 213 61", "click");
+        String out = launch("mods", "frame", "inventory", "key O", "frame");
+        String[] frames = out.split("\nscreen ");
+        assertTrue(frames[1].contains("Mod Status: §cDISABLED §7(Vanilla 2D)"), out);
+        assertTrue(frames[2].startsWith("\"Inventory\""), out);
+        assertEquals("true", config().getProperty("hotbarEnabled"));
+    }
+
+    @Test
+    void floatingHotbarDrawsIntoItsTargetAndFollowsYaw() throws Exception {
+        writeConfig("hotbarEnabled=true\n");
+        String out = launch("wear head diamond_helmet", "wear feet iron_boots", "frame", "frame",
+                "inventory", "frame", "move 263.5 120", "frame", "key ESCAPE", "frame");
+        String[] frames = out.split("\nscreen ");
+        String[] targets = frames[1].split("\ntarget ");
+        assertTrue(targets[1].contains("(main)") && targets[1].contains("\"crosshair\"") && targets[1].contains("\"chat\""), out);
+        assertTrue(!targets[1].contains("\"hotbar\"") && !targets[1].contains("quad"), out);
+        for (String drawn : new String[] {"\"hotbar\"", "\"player_health\"", "\"food_level\"", "\"armor_level\"",
+                "\"air_level\"", "\"experience_bar\"", "\"experience_level\"",
+                "item diamond_helmet at 98,142", "item iron_boots at 98,196"}) {
+            assertTrue(targets[2].contains(drawn), drawn + " in " + targets[2]);
+        }
+        String hotbarTexture = "texture of target " + targets[2].substring(0, targets[2].indexOf(' '));
+        assertTrue(frames[2].contains("quad (0.53, -0.62, 1.33) (-0.53, -0.62, 1.33) (-0.53, -0.08, 1.07) (0.53, -0.08, 1.07) "
+                + hotbarTexture), out);
+        assertTrue(frames[5].startsWith("none; yaw 15.00 pitch 0.00"), out);
+        assertTrue(frames[5].contains("quad (0.17, -0.62, 1.42) (-0.86, -0.62, 1.14) (-0.79, -0.08, 0.90) (0.24, -0.08, 1.17) "
+                + hotbarTexture), out);
+    }
+}
