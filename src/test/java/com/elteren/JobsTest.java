@@ -76,7 +76,7 @@ class JobsTest {
         String[] frames = out.split("\nscreen ");
         assertTrue(frames[1].contains("Mod Status: §aENABLED §7(3D Mode)"), out);
         assertTrue(frames[2].startsWith("\"Floating Hotbar Config\""), out);
-        assertTrue(frames[3].startsWith("\"Mods\""), out);
+        assertTrue(frames[3].startsWith("\"Mods\" (game paused)"), out);
         assertEquals("true", config().getProperty("enabled"));
     }
 
@@ -128,6 +128,7 @@ class JobsTest {
                 "move 213 85", "click shift", "move 213 105", "click", "scroll 2 shift",
                 "move 213 130", "click shift", "move 213 150", "click", "move 213 170", "click", "frame");
         String frame = lastFrame(out);
+        assertTrue(frame.startsWith("\nscreen \"Floating GUI Terminal v0.2.0\"; yaw"), frame);
         for (String row : new String[] {"Scale: §e1.55x", "Distance: §e1.09m", "Side: §e+0.50m", "Pitch: §e+21 deg",
                 "Yaw: §e+10 deg", "Lock Pitch: §aON", "Dynamic Tilt: §aON"}) {
             assertTrue(frame.contains(row), row + " in " + frame);

@@ -149,7 +149,8 @@ public class Main {
         GLFW.glfwGetCursorPos(window, cursorX, cursorY);
         int mode = GLFW.glfwGetInputMode(window, GLFW.GLFW_CURSOR);
         System.out.printf("screen %s; yaw %.2f pitch %.2f; cursor %.1f,%.1f %s%n",
-                mc.screen == null ? "none" : "\"" + mc.screen.getTitle().getString() + "\"",
+                mc.screen == null ? "none" : "\"" + mc.screen.getTitle().getString() + "\""
+                        + (mc.screen.isPauseScreen() ? " (game paused)" : ""),
                 mc.player.getYRot(), mc.player.getXRot(),
                 cursorX[0] * mc.getWindow().getGuiScaledWidth() / mc.getWindow().getWidth(),
                 cursorY[0] * mc.getWindow().getGuiScaledHeight() / mc.getWindow().getHeight(),

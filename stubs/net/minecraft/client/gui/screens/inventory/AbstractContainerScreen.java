@@ -62,6 +62,11 @@ public class AbstractContainerScreen<T> extends Screen {
     }
 
     @Override
+    public boolean isPauseScreen() {
+        return false;
+    }
+
+    @Override
     public void mouseMoved(double mouseX, double mouseY) {
         pointX = mouseX;
         pointY = mouseY;
