@@ -14,8 +14,6 @@ import net.minecraft.client.sounds.SoundManager;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
-import org.lwjgl.glfw.GLFW;
-
 public class Minecraft {
     public static final boolean ON_OSX = false;
     private static Minecraft instance;
@@ -64,9 +62,6 @@ public class Minecraft {
             return;
         }
         next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
-        if (GLFW.glfwGetInputMode(window.getWindow(), GLFW.GLFW_CURSOR) == GLFW.GLFW_CURSOR_DISABLED) {
-            GLFW.glfwSetInputMode(window.getWindow(), GLFW.GLFW_CURSOR, GLFW.GLFW_CURSOR_NORMAL);
-            GLFW.glfwSetCursorPos(window.getWindow(), window.getWidth() / 2.0, window.getHeight() / 2.0);
-        }
+        mouseHandler.releaseMouse();
     }
 }

@@ -17,4 +17,11 @@ public class MouseHandler {
         GLFW.glfwSetCursorPos(window.getWindow(), window.getWidth() / 2.0, window.getHeight() / 2.0);
         GLFW.glfwSetInputMode(window.getWindow(), GLFW.GLFW_CURSOR, GLFW.GLFW_CURSOR_DISABLED);
     }
+
+    /** Shows a captured cursor again at the centre; a cursor already free is left as it is. */
+    public void releaseMouse() {
+        if (GLFW.glfwGetInputMode(window.getWindow(), GLFW.GLFW_CURSOR) != GLFW.GLFW_CURSOR_DISABLED) return;
+        GLFW.glfwSetInputMode(window.getWindow(), GLFW.GLFW_CURSOR, GLFW.GLFW_CURSOR_NORMAL);
+        GLFW.glfwSetCursorPos(window.getWindow(), window.getWidth() / 2.0, window.getHeight() / 2.0);
+    }
 }

@@ -76,10 +76,8 @@ public class Main {
         shiftDown = words[words.length - 1].equals("shift");
         String arg = words.length > 1 && !words[1].equals("shift") ? words[1] : null;
         long window = mc.getWindow().getWindow();
-        double[] cursorX = new double[1], cursorY = new double[1];
-        GLFW.glfwGetCursorPos(window, cursorX, cursorY);
-        double x = cursorX[0] * mc.getWindow().getGuiScaledWidth() / mc.getWindow().getWidth();
-        double y = cursorY[0] * mc.getWindow().getGuiScaledHeight() / mc.getWindow().getHeight();
+        double[] cursor = guiCursor(mc);
+        double x = cursor[0], y = cursor[1];
         Screen screen = mc.screen;
         switch (words[0]) {
             case "mods" -> mc.setScreen(container.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
@@ -134,31 +132,34 @@ public class Main {
         }
         Screen screen = mc.screen;
         if (screen != null) {
-            double[] cursorX = new double[1], cursorY = new double[1];
-            GLFW.glfwGetCursorPos(mc.getWindow().getWindow(), cursorX, cursorY);
-            int mouseX = (int) (cursorX[0] * guiWidth / mc.getWindow().getWidth());
-            int mouseY = (int) (cursorY[0] * guiHeight / mc.getWindow().getHeight());
+            double[] cursor = guiCursor(mc);
+            int mouseX = (int) cursor[0], mouseY = (int) cursor[1];
             if (!cancelled(new ScreenEvent.Render.Pre(screen, g))) screen.render(g, mouseX, mouseY, 0f);
             NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, g));
         }
     }
 
     private static void report(Minecraft mc) {
-        long window = mc.getWindow().getWindow();
-        double[] cursorX = new double[1], cursorY = new double[1];
-        GLFW.glfwGetCursorPos(window, cursorX, cursorY);
-        int mode = GLFW.glfwGetInputMode(window, GLFW.GLFW_CURSOR);
+        double[] cursor = guiCursor(mc);
+        int mode = GLFW.glfwGetInputMode(mc.getWindow().getWindow(), GLFW.GLFW_CURSOR);
         System.out.printf("screen %s; yaw %.2f pitch %.2f; cursor %.1f,%.1f %s%n",
                 mc.screen == null ? "none" : "\"" + mc.screen.getTitle().getString() + "\""
                         + (mc.screen.isPauseScreen() ? " (game paused)" : ""),
                 mc.player.getYRot(), mc.player.getXRot(),
-                cursorX[0] * mc.getWindow().getGuiScaledWidth() / mc.getWindow().getWidth(),
-                cursorY[0] * mc.getWindow().getGuiScaledHeight() / mc.getWindow().getHeight(),
+                cursor[0], cursor[1],
                 mode == GLFW.GLFW_CURSOR_NORMAL ? "shown" : mode == GLFW.GLFW_CURSOR_HIDDEN ? "hidden" : "captured");
         for (RenderTarget target : RenderTarget.ALL) {
             System.out.println(target + (target == mc.getMainRenderTarget() ? " (main)" : "") + ":");
             target.drawn.forEach(what -> System.out.println("  " + what));
         }
+    }
+
+    /** The OS cursor in GUI coordinates. */
+    private static double[] guiCursor(Minecraft mc) {
+        double[] cursorX = new double[1], cursorY = new double[1];
+        GLFW.glfwGetCursorPos(mc.getWindow().getWindow(), cursorX, cursorY);
+        return new double[] {cursorX[0] * mc.getWindow().getGuiScaledWidth() / mc.getWindow().getWidth(),
+                cursorY[0] * mc.getWindow().getGuiScaledHeight() / mc.getWindow().getHeight()};
     }
 
     private static boolean cancelled(Event event) {
