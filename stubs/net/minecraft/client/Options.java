@@ -17,4 +17,8 @@ public class Options {
     public CameraType getCameraType() {
         return cameraType;
     }
+
+    public void setCameraType(CameraType cameraType) {
+        this.cameraType = cameraType;
+    }
 }

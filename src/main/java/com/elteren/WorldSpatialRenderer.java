@@ -143,6 +143,39 @@ public class WorldSpatialRenderer {
 
     // ── Inventory Screen Routing ────────────────────────────────────────────────
 
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onScreenRenderPre(ScreenEvent.Render.Pre event) {
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.level != null && isElteRen(mc.screen)) {
+            GuiTextureManager.initFbo(mc.getWindow().getWidth(), mc.getWindow().getHeight());
+            GuiTextureManager.fbo.clear(Minecraft.ON_OSX);
+            GuiTextureManager.fbo.bindWrite(true);
+        }
+    }
+
+    // While the panel shows, presses, releases and scrolls go to the virtual cursor; a miss (-1)
+    // reaches nothing.
+    @SubscribeEvent
+    public static void onMousePressed(ScreenEvent.MouseButtonPressed.Pre event) {
+        if (lastScreen == null) return;
+        event.setCanceled(true);
+        if (virtualMouseX >= 0 && virtualMouseY >= 0) event.getScreen().mouseClicked(virtualMouseX, virtualMouseY, event.getButton());
+    }
+
+    @SubscribeEvent
+    public static void onMouseReleased(ScreenEvent.MouseButtonReleased.Pre event) {
+        if (lastScreen == null) return;
+        event.setCanceled(true);
+        if (virtualMouseX >= 0 && virtualMouseY >= 0) event.getScreen().mouseReleased(virtualMouseX, virtualMouseY, event.getButton());
+    }
+
+    @SubscribeEvent
+    public static void onMouseScrolled(ScreenEvent.MouseScrolled.Pre event) {
+        if (lastScreen == null) return;
+        event.setCanceled(true);
+        if (virtualMouseX >= 0 && virtualMouseY >= 0) event.getScreen().mouseScrolled(virtualMouseX, virtualMouseY, event.getScrollDeltaX(), event.getScrollDeltaY());
+    }
+
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onScreenRenderPost(ScreenEvent.Render.Post event) {
         Minecraft mc = Minecraft.getInstance();

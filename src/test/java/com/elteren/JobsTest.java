@@ -160,7 +160,7 @@ class JobsTest {
     void floatingHotbarDrawsIntoItsTargetAndFollowsYaw() throws Exception {
         writeConfig("hotbarEnabled=true\n");
         String out = launch("wear head diamond_helmet", "wear feet iron_boots", "frame", "frame",
-                "inventory", "frame", "move 263.5 120", "frame", "key ESCAPE", "frame");
+                "inventory", "frame 2", "move 263.5 120", "frame", "key ESCAPE", "frame");
         String[] frames = out.split("\nscreen ");
         String[] targets = frames[1].split("\ntarget ");
         assertTrue(targets[1].contains("(main)") && targets[1].contains("\"crosshair\"") && targets[1].contains("\"chat\""), out);
@@ -176,5 +176,61 @@ class JobsTest {
         assertTrue(frames[5].startsWith("none; yaw 15.00 pitch 0.00"), out);
         assertTrue(frames[5].contains("quad (0.17, -0.62, 1.42) (-0.86, -0.62, 1.14) (-0.79, -0.08, 0.90) (0.24, -0.08, 1.17) "
                 + hotbarTexture), out);
+    }
+
+    @Test
+    void spatialPanelDrawsScreenIntoItsTargetAndShowsItAhead() throws Exception {
+        writeConfig("scale=2\ndistance=1.5\nsideOffset=0.5\npitchOffset=10\nyawOffset=20\nlockPitch=true\n");
+        String out = launch("inventory", "frame", "frame", "move 363.5 140", "frame", "key ESCAPE", "frame",
+                "inventory", "frame 2");
+        String[] frames = out.split("\nscreen ");
+        String[] targets = frames[1].split("\ntarget ");
+        assertTrue(!targets[1].contains("\"Inventory\"") && targets[2].contains("text \"Inventory\" at 213,70"), out);
+        String panel = "quad (0.47, -0.59, 1.96) (-1.54, -0.59, 1.23) (-1.47, 0.59, 1.04) (0.54, 0.59, 1.77) texture of target 2";
+        assertTrue(frames[2].startsWith("\"Inventory\"; yaw 0.00 pitch 0.00; cursor 213.5,120.0 hidden") && frames[2].contains(panel), out);
+        assertTrue(frames[3].startsWith("\"Inventory\"; yaw 45.00 pitch 6.00") && frames[3].contains(panel), out);
+        assertTrue(frames[4].startsWith("none; yaw 45.00 pitch 6.00; cursor 213.5,120.0 captured") && !frames[4].contains("quad"), out);
+        // Opened again, the panel is locked to the new yaw, and Lock Pitch keeps it level.
+        assertTrue(frames[5].contains("quad (-1.06, -0.59, 1.72) (-1.96, -0.59, -0.22) (-1.77, 0.59, -0.30) (-0.87, 0.59, 1.63) "), out);
+    }
+
+    @Test
+    void lookingPointsClicksDragsAndScrollsOnThePanel() throws Exception {
+        // F5 twice: third-person front view, where moving the cursor up looks down.
+        String out = launch("key F5", "key F5", "inventory", "frame 2", "move 250 110", "frame 2",
+                "click", "move 200 120", "frame 2", "release", "scroll 1",
+                "key O", "frame", "move 213.5 105", "frame 2", "click", "frame");
+        String[] frames = out.split("\nscreen ");
+        assertTrue(frames[2].startsWith("\"Inventory\"; yaw 10.95 pitch 3.00") && frames[2].contains("pointer 290.9,141.4 on slot 35"), out);
+        for (String line : new String[] {"Inventory: click 0 at 290.9,141.4 on slot 35", "Inventory: drag 0 to 261.9,141.1 on slot 34",
+                "Inventory: release 0 at 261.9,141.1 on slot 34", "Inventory: scroll 1.0 at 261.9,141.1 on slot 34"}) {
+            assertTrue(out.contains(line), line + " in " + out);
+        }
+        // Over the panel, the settings screen's Dynamic Tilt row is clicked by looking at it.
+        assertTrue(frames[6].contains("Dynamic Tilt: §aON"), out);
+        assertTrue(frames[6].contains("quad (0.53, -0.30, 1.00) (-0.53, -0.30, 0.95) (-0.53, 0.30, 1.00) (0.53, 0.30, 1.05) "), out);
+        assertEquals("true", config().getProperty("dynamicTilt"));
+    }
+
+    @Test
+    void modOffShowsContainersAsPlainScreens() throws Exception {
+        writeConfig("enabled=false\n");
+        String out = launch("inventory", "frame 2", "move 250 130", "click", "frame");
+        String frame = lastFrame(out);
+        assertTrue(frame.startsWith("\nscreen \"Inventory\"; yaw 0.00 pitch 0.00; cursor 250.0,130.0 shown"), frame);
+        assertTrue(frame.contains("text \"Inventory\" at 213,70") && !frame.contains("quad") && !frame.contains("target 2"), frame);
+        assertTrue(out.contains("Inventory: click 0 at 250.0,130.0 on slot 24"), out);
+    }
+
+    @Test
+    void lookRayClampsAtThePanelEdgeAndMissesWhenParallelOrBehind() throws Exception {
+        // Turned by a hair, the panel is met far ahead by a look ray at yaw 90, almost parallel.
+        writeConfig("yawOffset=0.003\n");
+        String out = launch("inventory", "frame 2", "move 213.5 0", "frame 2", "click",
+                "move 363.5 240", "frame", "move 363.5 120", "frame 2", "click",
+                "move 363.5 120", "frame", "move 363.5 120", "frame 2", "click", "frame");
+        assertTrue(out.contains("Inventory: click 0 at 213.5,0.0 on no slot"), out);
+        assertTrue(lastFrame(out).startsWith("\nscreen \"Inventory\"; yaw 180.00 pitch 0.00"), out);
+        assertEquals(1, out.split("Inventory: click").length - 1, out);
     }
 }

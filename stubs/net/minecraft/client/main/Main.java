@@ -10,6 +10,7 @@ import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -34,6 +35,10 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWNativeX11;
+import org.lwjgl.system.MemoryStack;
+import org.lwjgl.system.linux.X11;
+import org.lwjgl.system.linux.XEvent;
 
 public class Main {
     /** The HUD layers in vanilla order. */
@@ -87,6 +92,8 @@ public class Main {
             case "key" -> {
                 int key = keyCode(arg);
                 int scanCode = GLFW.glfwGetKeyScancode(key);
+                // F5 with no screen open switches the camera view: first person, back, front.
+                if (screen == null && key == GLFW.GLFW_KEY_F5) mc.options.setCameraType(CameraType.values()[(mc.options.getCameraType().ordinal() + 1) % 3]);
                 if (screen != null && !cancelled(new ScreenEvent.KeyPressed.Pre(screen, key, scanCode))) {
                     screen.keyPressed(key, scanCode, shiftDown ? GLFW.GLFW_MOD_SHIFT : 0);
                 }
@@ -97,10 +104,12 @@ public class Main {
                     Double.parseDouble(words[2]) * mc.getWindow().getHeight() / mc.getWindow().getGuiScaledHeight());
             case "click" -> {
                 int button = arg == null ? 0 : Integer.parseInt(arg);
+                press(window, button, true);
                 if (screen != null && !cancelled(new ScreenEvent.MouseButtonPressed.Pre(screen, x, y, button))) screen.mouseClicked(x, y, button);
             }
             case "release" -> {
                 int button = arg == null ? 0 : Integer.parseInt(arg);
+                press(window, button, false);
                 if (screen != null && !cancelled(new ScreenEvent.MouseButtonReleased.Pre(screen, x, y, button))) screen.mouseReleased(x, y, button);
             }
             case "scroll" -> {
@@ -162,14 +171,32 @@ public class Main {
                 cursorY[0] * mc.getWindow().getGuiScaledHeight() / mc.getWindow().getHeight()};
     }
 
+    /**
+     * Presses or releases the mouse button on the window through the X server, so the window's
+     * button state holds it until the release, and waits until GLFW has read it.
+     */
+    private static void press(long window, int button, boolean down) {
+        long display = GLFWNativeX11.glfwGetX11Display();
+        try (MemoryStack stack = MemoryStack.stackPush()) {
+            XEvent event = XEvent.calloc(stack);
+            // X numbers the buttons left 1, middle 2, right 3.
+            event.xbutton().type(down ? X11.ButtonPress : X11.ButtonRelease).display(display)
+                    .window(GLFWNativeX11.glfwGetX11Window(window)).button(new int[] {1, 3, 2}[button]).same_screen(true);
+            X11.XSendEvent(display, event.xbutton().window(), false, down ? X11.ButtonPressMask : X11.ButtonReleaseMask, event);
+        }
+        for (int i = 0; i < 200 && (GLFW.glfwGetMouseButton(window, button) == GLFW.GLFW_PRESS) != down; i++) {
+            GLFW.glfwWaitEventsTimeout(0.01);
+        }
+    }
+
     private static boolean cancelled(Event event) {
         NeoForge.EVENT_BUS.post(event);
         return event instanceof ICancellableEvent cancellable && cancellable.isCanceled();
     }
 
-    /** A letter or ESCAPE. */
+    /** A letter, ESCAPE or F5. */
     private static int keyCode(String name) {
-        return name.equalsIgnoreCase("ESCAPE") ? GLFW.GLFW_KEY_ESCAPE : Character.toUpperCase(name.charAt(0));
+        return name.equalsIgnoreCase("ESCAPE") ? GLFW.GLFW_KEY_ESCAPE : name.equalsIgnoreCase("F5") ? GLFW.GLFW_KEY_F5 : Character.toUpperCase(name.charAt(0));
     }
 
     private static String keyName(int keyCode) {
