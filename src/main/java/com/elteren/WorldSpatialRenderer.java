@@ -83,6 +83,7 @@ public class WorldSpatialRenderer {
 
         // 2. Catch all Hotbar & Health layers and route to Hotbar FBO
         if (isHotbarLayer(event.getName())) {
+            event.getGuiGraphics().flush();
             GuiTextureManager.initHotbarFbo(mc.getWindow().getWidth(), mc.getWindow().getHeight());
             GuiTextureManager.hotbarFbo.bindWrite(true);
 
@@ -147,6 +148,7 @@ public class WorldSpatialRenderer {
     public static void onScreenRenderPre(ScreenEvent.Render.Pre event) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.level != null && isElteRen(mc.screen)) {
+            event.getGuiGraphics().flush();
             GuiTextureManager.initFbo(mc.getWindow().getWidth(), mc.getWindow().getHeight());
             GuiTextureManager.fbo.clear(Minecraft.ON_OSX);
             GuiTextureManager.fbo.bindWrite(true);
