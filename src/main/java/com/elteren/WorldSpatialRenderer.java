@@ -15,6 +15,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -26,6 +28,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
+import org.lwjgl.glfw.GLFW;
 
 public class WorldSpatialRenderer {
 
@@ -46,7 +49,7 @@ public class WorldSpatialRenderer {
         return screen instanceof AbstractContainerScreen<?> || screen instanceof SpatialSettingsScreen;
     }
 
-    private static boolean isHotbarLayer(net.minecraft.resources.ResourceLocation name) {
+    private static boolean isHotbarLayer(ResourceLocation name) {
         String path = name.getPath();
         String ns   = name.getNamespace();
         // The substring checks also catch other mods' layers whose paths contain these words.
@@ -124,11 +127,11 @@ public class WorldSpatialRenderer {
         int armorX = cx - 91 - 24;  
         // Four slots 18 apart: the last one starts at cy-44.
         int startY = cy - 98;       
-        net.minecraft.world.entity.EquipmentSlot[] slots = {
-            net.minecraft.world.entity.EquipmentSlot.HEAD,
-            net.minecraft.world.entity.EquipmentSlot.CHEST,
-            net.minecraft.world.entity.EquipmentSlot.LEGS,
-            net.minecraft.world.entity.EquipmentSlot.FEET
+        EquipmentSlot[] slots = {
+            EquipmentSlot.HEAD,
+            EquipmentSlot.CHEST,
+            EquipmentSlot.LEGS,
+            EquipmentSlot.FEET
         };
         for (int i = 0; i < slots.length; i++) {
             int slotY = startY + i * 18;
@@ -196,9 +199,9 @@ public class WorldSpatialRenderer {
             int winH = mc.getWindow().getHeight();
             // Recentering before disabling the cursor keeps the hidden-cursor position from
             // turning into a camera jump.
-            org.lwjgl.glfw.GLFW.glfwSetCursorPos(win, winW / 2.0, winH / 2.0);
-            org.lwjgl.glfw.GLFW.glfwSetInputMode(win,
-                org.lwjgl.glfw.GLFW.GLFW_CURSOR, org.lwjgl.glfw.GLFW.GLFW_CURSOR_DISABLED);
+            GLFW.glfwSetCursorPos(win, winW / 2.0, winH / 2.0);
+            GLFW.glfwSetInputMode(win,
+                GLFW.GLFW_CURSOR, GLFW.GLFW_CURSOR_DISABLED);
             mc.mouseHandler.grabMouse();
         }
     }
@@ -229,9 +232,9 @@ public class WorldSpatialRenderer {
                 long win = mc.getWindow().getWindow();
                 int winW = mc.getWindow().getWidth();
                 int winH = mc.getWindow().getHeight();
-                org.lwjgl.glfw.GLFW.glfwSetCursorPos(win, winW / 2.0, winH / 2.0);
-                org.lwjgl.glfw.GLFW.glfwSetInputMode(win,
-                    org.lwjgl.glfw.GLFW.GLFW_CURSOR, org.lwjgl.glfw.GLFW.GLFW_CURSOR_HIDDEN);
+                GLFW.glfwSetCursorPos(win, winW / 2.0, winH / 2.0);
+                GLFW.glfwSetInputMode(win,
+                    GLFW.GLFW_CURSOR, GLFW.GLFW_CURSOR_HIDDEN);
             }
             lastScreen = mc.screen;
 
@@ -283,12 +286,12 @@ public class WorldSpatialRenderer {
                 int winW = mc.getWindow().getWidth();
                 int winH = mc.getWindow().getHeight();
                 if (mc.screen == null) {
-                    org.lwjgl.glfw.GLFW.glfwSetCursorPos(win, winW / 2.0, winH / 2.0);
-                    org.lwjgl.glfw.GLFW.glfwSetInputMode(win,
-                        org.lwjgl.glfw.GLFW.GLFW_CURSOR, org.lwjgl.glfw.GLFW.GLFW_CURSOR_DISABLED);
+                    GLFW.glfwSetCursorPos(win, winW / 2.0, winH / 2.0);
+                    GLFW.glfwSetInputMode(win,
+                        GLFW.GLFW_CURSOR, GLFW.GLFW_CURSOR_DISABLED);
                 } else {
-                    org.lwjgl.glfw.GLFW.glfwSetInputMode(win,
-                        org.lwjgl.glfw.GLFW.GLFW_CURSOR, org.lwjgl.glfw.GLFW.GLFW_CURSOR_NORMAL);
+                    GLFW.glfwSetInputMode(win,
+                        GLFW.GLFW_CURSOR, GLFW.GLFW_CURSOR_NORMAL);
                 }
             }
             // Clearing these makes the next spatial screen lock a new direction and start without
@@ -329,9 +332,9 @@ public class WorldSpatialRenderer {
         screen.mouseMoved(curX, curY);
 
         long win = mc.getWindow().getWindow();
-        boolean lmb = org.lwjgl.glfw.GLFW.glfwGetMouseButton(win, org.lwjgl.glfw.GLFW.GLFW_MOUSE_BUTTON_LEFT)  ==  org.lwjgl.glfw.GLFW.GLFW_PRESS;
-        boolean rmb = org.lwjgl.glfw.GLFW.glfwGetMouseButton(win, org.lwjgl.glfw.GLFW.GLFW_MOUSE_BUTTON_RIGHT) ==  org.lwjgl.glfw.GLFW.GLFW_PRESS;
-        boolean mmb = org.lwjgl.glfw.GLFW.glfwGetMouseButton(win, org.lwjgl.glfw.GLFW.GLFW_MOUSE_BUTTON_MIDDLE) ==  org.lwjgl.glfw.GLFW.GLFW_PRESS;
+        boolean lmb = GLFW.glfwGetMouseButton(win, GLFW.GLFW_MOUSE_BUTTON_LEFT)  ==  GLFW.GLFW_PRESS;
+        boolean rmb = GLFW.glfwGetMouseButton(win, GLFW.GLFW_MOUSE_BUTTON_RIGHT) ==  GLFW.GLFW_PRESS;
+        boolean mmb = GLFW.glfwGetMouseButton(win, GLFW.GLFW_MOUSE_BUTTON_MIDDLE) ==  GLFW.GLFW_PRESS;
 
         // The first frame after a hit has no previous point, so no drag is sent.
         if (lastVirtualX >= 0 && lastVirtualY >= 0) {
