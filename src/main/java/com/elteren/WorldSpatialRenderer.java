@@ -29,6 +29,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.lwjgl.glfw.GLFW;
+import org.lwjgl.opengl.GL11;
 
 public class WorldSpatialRenderer {
 
@@ -94,8 +95,7 @@ public class WorldSpatialRenderer {
             if (event.getName().equals(VanillaGuiLayers.HOTBAR)) {
                 // Clears to fully transparent so that only drawn pixels show on the 3D quad.
                 RenderSystem.clearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                // colour and depth buffer bits
-                RenderSystem.clear(16640, Minecraft.ON_OSX);
+                RenderSystem.clear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT, Minecraft.ON_OSX);
             }
         }
     }
@@ -343,7 +343,7 @@ public class WorldSpatialRenderer {
 
             if (dragX != 0 || dragY != 0) {
                 // When several buttons are held, left wins over right, and right over middle.
-                int activeBtn = lmb ? 0 : rmb ? 1 : mmb ? 2 : -1;
+                int activeBtn = lmb ? GLFW.GLFW_MOUSE_BUTTON_LEFT : rmb ? GLFW.GLFW_MOUSE_BUTTON_RIGHT : mmb ? GLFW.GLFW_MOUSE_BUTTON_MIDDLE : -1;
                 
                 if (activeBtn != -1) {
                     var preEvent = new ScreenEvent.MouseDragged.Pre(screen, curX, curY, activeBtn, dragX, dragY);
