@@ -39,7 +39,7 @@ public class SpatialHotbarConfigScreen extends Screen {
         int startY = cy - 60;
         int stepY = 23;
 
-        // Button 1: Enable/Disable Toggle
+        // Enable/Disable Toggle
         String toggleTxt = SpatialTransformConfig.hotbarEnabled ? "Status: §aENABLED" : "Status: §cDISABLED";
         drawPanelBtn(g, cx, startY, btnW, btnH, toggleTxt, isBtnHovered(mouseX, mouseY, cx, startY, btnW, btnH));
 

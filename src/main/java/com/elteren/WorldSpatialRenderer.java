@@ -76,7 +76,7 @@ public class WorldSpatialRenderer {
         Minecraft mc = Minecraft.getInstance();
         if (!SpatialTransformConfig.enabled || !SpatialTransformConfig.hotbarEnabled || mc.screen != null) return;
 
-        // 1. Catch MC Crosshair and route to Main Target (Full Screen)
+        // Catch MC Crosshair and route to Main Target (Full Screen)
         if (event.getName().equals(VanillaGuiLayers.CROSSHAIR)) {
             // Pending batched GUI draws must be flushed into the current target before another
             // target is bound.
@@ -85,7 +85,7 @@ public class WorldSpatialRenderer {
             return;
         }
 
-        // 2. Catch all Hotbar & Health layers and route to Hotbar FBO
+        // Catch all Hotbar & Health layers and route to Hotbar FBO
         if (isHotbarLayer(event.getName())) {
             event.getGuiGraphics().flush();
             GuiTextureManager.initHotbarFbo(mc.getWindow().getWidth(), mc.getWindow().getHeight());
@@ -215,12 +215,12 @@ public class WorldSpatialRenderer {
         if (!SpatialTransformConfig.enabled) return;
         Camera camera = event.getCamera();
 
-        // ── A. Full 3D Hotbar (FBO Mode) ──
+        // ── Full 3D Hotbar (FBO Mode) ──
         if (mc.screen == null && SpatialTransformConfig.hotbarEnabled && GuiTextureManager.hotbarFbo != null) {
             render3DHotbar(event.getPoseStack(), camera, mc);
         }
 
-        // ── B. Spatial Screen 3D Panel ──
+        // ── Spatial Screen 3D Panel ──
         if (mc.screen != null && isElteRen(mc.screen) && GuiTextureManager.fbo != null) {
             // A null lastScreen marks the first frame of a spatial screen. Yaw and pitch are
             // locked once, so the panel stays put while the head moves.
