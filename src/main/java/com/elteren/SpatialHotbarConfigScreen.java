@@ -136,8 +136,7 @@ public class SpatialHotbarConfigScreen extends Screen {
 
         // Shift multiplies a scroll notch by 10: one notch is 0.01 for scale, distance and height
         // or 1 for pitch, with Shift 0.1 and 10.
-        boolean shift = Screen.hasShiftDown();
-        float mult = shift ? 10.0f : 1.0f;
+        float mult = Screen.hasShiftDown() ? 10.0f : 1.0f;
         float delta = (float) scrollY * mult;
 
         // The toggle and Done rows ignore scrolling and fall through to super.
